@@ -1,5 +1,10 @@
 package com.example.collecttelemetry
 
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -12,6 +17,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.example.collecttelemetry.ui.theme.CollectTelemetryTheme
+import kotlin.concurrent.thread
+
+class MainActivity : ComponentActivity() {
+    private val telemetryViewModel by viewModels<TelemetryViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            CollectTelemetryTheme {
+                Greeting(telemetryViewModel = telemetryViewModel)
+            }
+        }
+        thread {
+            telemetryViewModel.setResponseData(
+                "Manufacturer: ${Build.MANUFACTURER}\nModel: ${Build.MODEL}\n" +
+                    "Android: ${Build.VERSION.RELEASE}\nSDK: ${Build.VERSION.SDK_INT}"
+            )
+        }
+    }
+}
 
 @Composable
 fun Greeting(modifier: Modifier = Modifier, telemetryViewModel: TelemetryViewModel) {
